@@ -56,10 +56,9 @@ public class YFAMAppSplashActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
-		// initViews runs before the 5-second post, so its failure path adds no callback to remove.
-		initViews();
 		// 广告持续5秒钟
 		handler.postDelayed(runing, 5000);
+		initViews();
 	}
 
 	Runnable runing = new Runnable() {
