@@ -61,6 +61,12 @@ public class YFAMAppSplashActivity extends Activity {
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	Runnable runing = new Runnable() {
 
 		@Override
@@ -83,6 +89,7 @@ public class YFAMAppSplashActivity extends Activity {
 
 			InputStream is = getAssets().open("yf_am_splash.9.png");
 			Bitmap bmp = BitmapFactory.decodeStream(is);
+			is.close();
 			// The chunk comes from a compiled 9-patch in assets; an uncompiled file yields null
 			// here.
 			byte[] chunk = bmp.getNinePatchChunk();

@@ -15,13 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class YFAMAppSplashActivityTest {
 
-	YFAMAppSplashActivity activity = Robolectric.buildActivity(YFAMAppSplashActivity.class).setup().get();
+	ActivityController<YFAMAppSplashActivity> controller = Robolectric.buildActivity(YFAMAppSplashActivity.class).setup();
+	YFAMAppSplashActivity activity = controller.get();
 
 	View splash() {
 		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -49,6 +51,14 @@ public class YFAMAppSplashActivityTest {
 		assertEquals("cn.sellara.appmarket.MainActivity",
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void leavingBeforeFiveSecondsOpensNothing() {
+		activity.onBackPressed();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
