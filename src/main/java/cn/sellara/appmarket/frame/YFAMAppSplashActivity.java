@@ -39,9 +39,9 @@ public class YFAMAppSplashActivity extends Activity {
 				String lt = (String) appInfo.metaData.get("LAUNCH_TARGET");
 				// With an empty or missing target the activity stays on screen and never finishes.
 				if (!TextUtils.isEmpty(lt)) {
-					Intent is = new Intent();
-					is.setClassName(YFAMAppSplashActivity.this, lt);
-					startActivity(is);
+					Intent intent = new Intent();
+					intent.setClassName(YFAMAppSplashActivity.this, lt);
+					startActivity(intent);
 					finish();
 				}
 			} catch (Exception e) {
