@@ -36,11 +36,11 @@ public class YFAMAppSplashActivity extends Activity {
 						getPackageName(), PackageManager.GET_META_DATA);
 				// metaData is null when the manifest declares no meta-data, so this throws and the
 				// catch leaves the splash open with nothing launched.
-				String lt = (String) appInfo.metaData.get("LAUNCH_TARGET");
+				String launchTarget = (String) appInfo.metaData.get("LAUNCH_TARGET");
 				// With an empty or missing target the activity stays on screen and never finishes.
-				if (!TextUtils.isEmpty(lt)) {
+				if (!TextUtils.isEmpty(launchTarget)) {
 					Intent intent = new Intent();
-					intent.setClassName(YFAMAppSplashActivity.this, lt);
+					intent.setClassName(YFAMAppSplashActivity.this, launchTarget);
 					startActivity(intent);
 					finish();
 				}
