@@ -57,7 +57,7 @@ public class YFAMAppSplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// 广告持续5秒钟
-		handler.postDelayed(runing, 5000);
+		handler.postDelayed(startRunnable, 5000);
 		initViews();
 	}
 
@@ -67,7 +67,7 @@ public class YFAMAppSplashActivity extends Activity {
 		super.onDestroy();
 	}
 
-	Runnable runing = new Runnable() {
+	Runnable startRunnable = new Runnable() {
 
 		@Override
 		public void run() {
@@ -119,7 +119,7 @@ public class YFAMAppSplashActivity extends Activity {
 
 			// When the splash image can't be shown, the pending delayed launch is dropped and the
 			// target opens at once; otherwise it would start twice.
-			handler.removeCallbacks(runing);
+			handler.removeCallbacks(startRunnable);
 			sendStartMsg();
 		}
 	}
